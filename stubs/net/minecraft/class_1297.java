@@ -9,7 +9,7 @@ public class class_1297 {
     public int field_6012;
     public float field_6017;
     public boolean removed;
-    protected final class_1937 world;
+    protected class_1937 world;
     private final UUID uuid = UUID.randomUUID();
     private final double width, height, eyeHeight;
     private double x, y, z;
@@ -46,6 +46,13 @@ public class class_1297 {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** Moves the entity into another world, as a change of dimension does. */
+    public void moveTo(class_1937 world) {
+        this.world.entities.remove(this);
+        this.world = world;
+        world.entities.add(this);
     }
 
     public void method_5773() {
