@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1657 extends class_1309 {
     public boolean creative, spectator;
-    public int abilityUpdates;
     private final class_1656 abilities = new class_1656();
 
     public class_1657(class_1937 world) {
@@ -14,7 +13,8 @@ public class class_1657 extends class_1309 {
     public boolean method_7337() { return creative; }
     @Override
     public boolean method_7325() { return spectator; }
-    public void method_7355() { abilityUpdates++; }
+    /** Sends the abilities to the client; the stand-in has none. */
+    public void method_7355() {}
 
     /** As in the game, noClip follows isSpectator before the entity ticks. */
     @Override

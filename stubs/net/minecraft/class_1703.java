@@ -2,12 +2,7 @@
 package net.minecraft;
 
 public abstract class class_1703 {
-    public final class_3917<?> type;
-    public final int syncId;
-
     protected class_1703(class_3917<?> type, int syncId) {
-        this.type = type;
-        this.syncId = syncId;
     }
 
     public abstract class_1799 method_7601(class_1657 player, int slot);

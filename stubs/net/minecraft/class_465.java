@@ -3,10 +3,7 @@ package net.minecraft;
 
 public abstract class class_465<T extends class_1703> {
     protected int field_2792 = 176, field_2779 = 166, field_2776, field_2800;
-    public final T handler;
-
     protected class_465(T handler, class_1661 inventory, class_2561 title) {
-        this.handler = handler;
     }
 
     /** Centres the panel in a window of the given size, as the game does when a screen opens. */

@@ -24,7 +24,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) throw new IllegalStateException(id + " is not registered yet");
         return value;
     }
 }
