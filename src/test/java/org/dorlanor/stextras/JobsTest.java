@@ -142,12 +142,12 @@ class JobsTest {
     void othersClaimsStopPhasing() {
         Platform.LOADED_MODS.add("openpartiesandclaims");
         class_3222 player = withWisp(serverPlayer(64), 100);
-        OpenPACServerAPI.get(player.field_13995).getServerClaimsManager().claim(player.method_51469().method_27983().method_29177(), 0, 0, java.util.UUID.randomUUID());
+        OpenPACServerAPI.get(player.field_13995).getServerClaimsManager().claim(dimensionOf(player), 0, 0, java.util.UUID.randomUUID());
         assertFalse(OpenPacIntegration.canPhaseThrough(player, player.method_5829().method_1014(0.1)));
         assertFalse(PlayerPhasingHooks.canPhase(player));
 
         class_746 client = clientPlayer(64);
-        OpenPACClientAPI.get().getClaimsManager().claim(client.method_37908().method_27983().method_29177(), 0, 0, java.util.UUID.randomUUID());
+        OpenPACClientAPI.get().getClaimsManager().claim(dimensionOf(client), 0, 0, java.util.UUID.randomUUID());
         assertFalse(WispClientHooks.canPhaseClientOpac(client, client.method_5829().method_1014(0.1)));
     }
 

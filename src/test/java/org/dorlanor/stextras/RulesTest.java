@@ -35,10 +35,6 @@ class RulesTest {
         return instance;
     }
 
-    static class_2960 dimensionOf(class_1297 entity) {
-        return entity.method_37908().method_27983().method_29177();
-    }
-
     @Test
     void masteryLossFollowsGradeAndMasteryWithGradeClamped() {
         assertEquals(100, HandleSkillLock.masteryLossPercent(0, false));

@@ -46,6 +46,10 @@ final class TestHost {
         return new class_5321<>(class_1937.field_25179.registry(), class_2960.method_60655("test", "world" + worlds++));
     }
 
+    static class_2960 dimensionOf(class_1297 entity) {
+        return entity.method_37908().method_27983().method_29177();
+    }
+
     /** Stone from y 56 to 63 over x and z -4..4: the surface is at y 64. */
     static <W extends class_1937> W slab(W world) {
         for (int x = -4; x <= 4; x++)
