@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's MinecraftServer: a player list, queued tasks, and a tick that runs both.
+// As in the game, execute runs a task at once on the server's own thread and queues it from others.
 package net.minecraft.server;
 
 import dev.architectury.event.events.common.TickEvent;
@@ -12,6 +13,8 @@ import net.minecraft.class_3324;
 public class MinecraftServer implements Executor {
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Thread serverThread = Thread.currentThread();
+    private int ticks;
 
     public class_3324 method_3760() {
         return playerManager;
@@ -19,11 +22,21 @@ public class MinecraftServer implements Executor {
 
     @Override
     public void execute(Runnable task) {
+        if (Thread.currentThread() == serverThread) task.run();
+        else tasks.add(task);
+    }
+
+    public void method_18858(Runnable task) {
         tasks.add(task);
+    }
+
+    public int method_3780() {
+        return ticks;
     }
 
     /** One server tick: queued tasks, then each online player, then the SERVER_POST listeners. */
     public void tick() {
+        ticks++;
         while (!tasks.isEmpty()) tasks.poll().run();
         for (class_3222 player : List.copyOf(playerManager.players)) player.method_5773();
         TickEvent.SERVER_POST.invoker().tick(this);

@@ -182,9 +182,9 @@ class RulesTest {
         leaver.field_13995.method_3760().players.remove(leaver);
         leaver.field_13995.tick();
         leaver.field_13995.method_3760().players.add(leaver);
-        leaver.method_6016(class_1294.field_5925);
         leaver.field_13995.tick();
-        assertTrue(leaver.method_31549().field_7478);
+        assertFalse(leaver.method_31549().field_7478);
+        assertNull(leaver.method_6112(class_1294.field_5925));
     }
 
     @Test

@@ -83,9 +83,10 @@ public class HandleSkillLock {
 
 		PENDING_SKILL_RESETS.put(key, reset);
 
-		// The restore re-checks both the map and the skill storage. It does nothing if the entry
+		// Queued even on the server thread, where execute would run it before the removal. The
+		// restore re-checks both the map and the skill storage. It does nothing if the entry
 		// was already consumed or the skill is still present.
-		server.execute(() -> restoreSkillAfterRemoval(server, key));
+		server.method_18858(new net.minecraft.class_3738(server.method_3780(), () -> restoreSkillAfterRemoval(server, key)));
 	}
 
 	private static void restoreSkillAfterRemoval(net.minecraft.server.MinecraftServer server, ResetKey key) {

@@ -135,9 +135,10 @@ public final class WispRadarRenderer {
    }
 
    private static void updateCacheIfNeeded(class_1657 player, class_1937 level, class_2338 eyePos) {
-      // A rescan happens after 8 or more ticks, when the eye block has moved at least 2 by
-      // method_19455, or when the dimension changes. Otherwise the cached outlines are reused.
-      boolean tickDue = player.field_6012 - lastScanTick >= 8;
+      // A rescan happens after 8 or more ticks or when the tick count went back (a new player
+      // entity), when the eye block has moved at least 2 by method_19455, or when the dimension
+      // changes. Otherwise the cached outlines are reused.
+      boolean tickDue = player.field_6012 - lastScanTick >= 8 || player.field_6012 < lastScanTick;
       boolean moved = eyePos.method_19455(lastScanOrigin) >= 2;
       boolean dimChanged = !Objects.equals(lastScanDimension, level.method_27983());
       if (tickDue || moved || dimChanged) {

@@ -145,9 +145,9 @@ public class WispModeEffect extends class_1291 {
    }
 
    /**
-    * iterator.remove lets entries drop during the loop. A player missing from the player list
-    * loses every grant record without any change to the player, so that player's flight and night
-    * vision are never undone.
+    * iterator.remove lets entries drop during the loop. A player missing from the player list is
+    * no longer tracked but keeps its grant records, so flight and night vision granted before a
+    * logout are still undone when the effect ends after the return.
     */
    public static void serverTickCleanup(MinecraftServer server) {
       Iterator<java.util.UUID> iterator = TRACKED_PLAYERS.iterator();
@@ -156,8 +156,7 @@ public class WispModeEffect extends class_1291 {
          java.util.UUID id = iterator.next();
          class_3222 serverPlayer = server.method_3760().method_14602(id);
          if (serverPlayer == null) {
-            GRANTED_FLIGHT.remove(id);
-            GRANTED_NIGHT_VISION.remove(id);
+            LAST_SAFE_PHASE_POSITIONS.remove(id);
             iterator.remove();
          } else if (!serverPlayer.method_6059(TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE))) {
             cleanupPlayer(serverPlayer, id);
@@ -179,6 +178,8 @@ public class WispModeEffect extends class_1291 {
          }
       }
 
+      // The next session starts without this session's last clear spot.
+      LAST_SAFE_PHASE_POSITIONS.remove(id);
       // Runs before flight is revoked, and for every player, even one never granted flight.
       popOutAbove(serverPlayer);
       // Flight is revoked only if the grant was recorded and both method_7337 and method_7325 are
