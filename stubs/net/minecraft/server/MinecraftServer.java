@@ -1,29 +1,20 @@
 // Stand-in for Minecraft's MinecraftServer: a player list, queued tasks, and a tick that runs both.
-// As in the game, execute runs a task at once on the server's own thread and queues it from others.
 package net.minecraft.server;
 
 import dev.architectury.event.events.common.TickEvent;
 import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
-import java.util.concurrent.Executor;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
 
-public class MinecraftServer implements Executor {
+public class MinecraftServer {
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private final Thread serverThread = Thread.currentThread();
     private int ticks;
 
     public class_3324 method_3760() {
         return playerManager;
-    }
-
-    @Override
-    public void execute(Runnable task) {
-        if (Thread.currentThread() == serverThread) task.run();
-        else tasks.add(task);
     }
 
     public void method_18858(Runnable task) {
