@@ -138,8 +138,8 @@ public final class WispRadarRenderer {
       // A rescan happens after 8 or more ticks or when the tick count went back (a new player
       // entity), when the eye block has moved at least 2 by method_19455, or when the dimension
       // changes. Otherwise the cached outlines are reused.
-      boolean tickDue = player.field_6012 - lastScanTick >= 8 || player.field_6012 < lastScanTick;
-      boolean moved = eyePos.method_19455(lastScanOrigin) >= 2;
+      boolean tickDue = player.field_6012 - lastScanTick >= RESCAN_INTERVAL_TICKS || player.field_6012 < lastScanTick;
+      boolean moved = eyePos.method_19455(lastScanOrigin) >= RESCAN_MOVE_THRESHOLD;
       boolean dimChanged = !Objects.equals(lastScanDimension, level.method_27983());
       if (tickDue || moved || dimChanged) {
          rescan(level, player, eyePos);
@@ -156,17 +156,17 @@ public final class WispRadarRenderer {
       BLOCK_CACHE.clear();
       ENTITY_CACHE.clear();
       List<OutlineCandidate> blockCandidates = new ArrayList<>();
-      int minX = eyePos.method_10263() - 24;
-      int maxX = eyePos.method_10263() + 24;
+      int minX = eyePos.method_10263() - HORIZONTAL_RADIUS;
+      int maxX = eyePos.method_10263() + HORIZONTAL_RADIUS;
       // The Y range is clipped to the level's height limits so no position outside the level is
       // read.
-      int minY = Math.max(level.method_31607(), eyePos.method_10264() - 16);
-      int maxY = Math.min(level.method_31600() - 1, eyePos.method_10264() + 16);
-      int minZ = eyePos.method_10260() - 24;
-      int maxZ = eyePos.method_10260() + 24;
+      int minY = Math.max(level.method_31607(), eyePos.method_10264() - VERTICAL_RADIUS);
+      int maxY = Math.min(level.method_31600() - 1, eyePos.method_10264() + VERTICAL_RADIUS);
+      int minZ = eyePos.method_10260() - HORIZONTAL_RADIUS;
+      int maxZ = eyePos.method_10260() + HORIZONTAL_RADIUS;
       // These are 24² and 16², so maxDistSq = 576 * 256 = 147456.
-      long hRadSq = 576L;
-      long vRadSq = 256L;
+      long hRadSq = (long)HORIZONTAL_RADIUS * HORIZONTAL_RADIUS;
+      long vRadSq = (long)VERTICAL_RADIUS * VERTICAL_RADIUS;
       long maxDistSq = hRadSq * vRadSq;
       class_2338.class_2339 mutable = new class_2338.class_2339();
       int minChunkX = class_4076.method_18675(minX);
@@ -185,17 +185,17 @@ public final class WispRadarRenderer {
                int endZ = Math.min(maxZ, (chunkZ << 4) + 15);
 
                for(int x = startX; x <= endX; ++x) {
-                  long dx = (long)(x - eyePos.method_10263());
+                  long dx = x - eyePos.method_10263();
                   long dxSq = dx * dx;
 
                   for(int z = startZ; z <= endZ; ++z) {
-                     long dz = (long)(z - eyePos.method_10260());
+                     long dz = z - eyePos.method_10260();
                      long dzSq = dz * dz;
                      long hDistSq = dxSq + dzSq;
                      // Columns outside the 24-block circle skip the whole Y loop.
                      if (hDistSq <= hRadSq) {
                         for(int y = minY; y <= maxY; ++y) {
-                           long dy = (long)(y - eyePos.method_10264());
+                           long dy = y - eyePos.method_10264();
                            long vDistSq = dy * dy;
                            // Keep only positions inside the ellipsoid with horizontal and vertical radii
                            if (hDistSq * vRadSq + vDistSq * hRadSq <= maxDistSq) {
@@ -217,8 +217,8 @@ public final class WispRadarRenderer {
 
       // Nearest first, so the 3500 cap keeps the closest blocks. The ellipsoid holds about
       // 4/3·π·24·24·16 ≈ 38600 positions, so a dense area is cut to under a tenth.
-      blockCandidates.sort((l, r) -> Double.compare(((OutlineCandidate)l).distanceSq, ((OutlineCandidate)r).distanceSq));
-      int limit = Math.min(3500, blockCandidates.size());
+      blockCandidates.sort((l, r) -> Double.compare(l.distanceSq, r.distanceSq));
+      int limit = Math.min(MAX_OUTLINES, blockCandidates.size());
 
       for(int i = 0; i < limit; ++i) {
          BLOCK_CACHE.add(new CachedOutline(blockCandidates.get(i).bounds, blockCandidates.get(i).color));
@@ -226,8 +226,7 @@ public final class WispRadarRenderer {
 
       // Entities are cached only for a class_638 level; otherwise ENTITY_CACHE stays empty after
       // the clear above.
-      if (level instanceof class_638) {
-         class_638 clientLevel = (class_638)level;
+      if (level instanceof class_638 clientLevel) {
          cacheEntities(clientLevel, player);
       }
 
@@ -236,18 +235,18 @@ public final class WispRadarRenderer {
    private static void cacheEntities(class_638 level, class_1657 player) {
       // This is a box grown by 24, 16, 24 around the player's bounds, not the block ellipsoid, so
       // entities farther than 24 horizontally can be included near its corners.
-      class_238 searchBounds = player.method_5829().method_1009(24.0D, 16.0D, 24.0D);
+      class_238 searchBounds = player.method_5829().method_1009(HORIZONTAL_RADIUS, VERTICAL_RADIUS, HORIZONTAL_RADIUS);
       List<OutlineCandidate> entityCandidates = new ArrayList<>();
 
       for(class_1297 entity : level.method_8333(player, searchBounds, WispRadarRenderer::shouldOutlineEntity)) {
          // An entity takes the outline colour of the block at its own position.
          int color = WispRadarHelper.getBlockOutlineColor(level, entity.method_24515(), level.method_8320(entity.method_24515()));
-         entityCandidates.add(new OutlineCandidate(entity.method_5829().method_1014(0.05D), color, entity.method_19538().method_1025(player.method_19538())));
+         entityCandidates.add(new OutlineCandidate(entity.method_5829().method_1014(ENTITY_OUTLINE_EXPANSION), color, entity.method_19538().method_1025(player.method_19538())));
       }
 
-      entityCandidates.sort((l, r) -> Double.compare(((OutlineCandidate)l).distanceSq, ((OutlineCandidate)r).distanceSq));
+      entityCandidates.sort((l, r) -> Double.compare(l.distanceSq, r.distanceSq));
       // Only the 96 nearest entities by squared distance are kept.
-      int limit = Math.min(96, entityCandidates.size());
+      int limit = Math.min(MAX_ENTITY_OUTLINES, entityCandidates.size());
 
       for(int i = 0; i < limit; ++i) {
          ENTITY_CACHE.add(new CachedOutline(entityCandidates.get(i).bounds, entityCandidates.get(i).color));
@@ -260,7 +259,7 @@ public final class WispRadarRenderer {
    }
 
    private static class_238 createBlockBounds(class_2338 pos) {
-      return new class_238((double)pos.method_10263() - 0.0025D, (double)pos.method_10264() - 0.0025D, (double)pos.method_10260() - 0.0025D, (double)(pos.method_10263() + 1) + 0.0025D, (double)(pos.method_10264() + 1) + 0.0025D, (double)(pos.method_10260() + 1) + 0.0025D);
+      return new class_238(pos.method_10263() - OUTLINE_EXPANSION, pos.method_10264() - OUTLINE_EXPANSION, pos.method_10260() - OUTLINE_EXPANSION, pos.method_10263() + 1 + OUTLINE_EXPANSION, pos.method_10264() + 1 + OUTLINE_EXPANSION, pos.method_10260() + 1 + OUTLINE_EXPANSION);
    }
 
    /**
