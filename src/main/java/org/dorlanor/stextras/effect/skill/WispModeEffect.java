@@ -40,11 +40,11 @@ import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
  * serverTickCleanup undoes only that.
  */
 public class WispModeEffect extends class_1291 {
-   private static final Set<java.util.UUID> TRACKED_PLAYERS = new HashSet<>();
-   private static final Set<java.util.UUID> GRANTED_FLIGHT = new HashSet<>();
-   private static final Set<java.util.UUID> GRANTED_NIGHT_VISION = new HashSet<>();
-   private static final Map<java.util.UUID, WispModeEffect.SafePhasePosition> LAST_SAFE_PHASE_POSITIONS = new HashMap<>();
-   private static final Map<java.util.UUID, WispModeEffect.PhaseAccessSnapshot> LAST_PHASE_ACCESS_SNAPSHOTS = new HashMap<>();
+   private static final Set<UUID> TRACKED_PLAYERS = new HashSet<>();
+   private static final Set<UUID> GRANTED_FLIGHT = new HashSet<>();
+   private static final Set<UUID> GRANTED_NIGHT_VISION = new HashSet<>();
+   private static final Map<UUID, SafePhasePosition> LAST_SAFE_PHASE_POSITIONS = new HashMap<>();
+   private static final Map<UUID, PhaseAccessSnapshot> LAST_PHASE_ACCESS_SNAPSHOTS = new HashMap<>();
    private static boolean hooksInitialized;
 
    public WispModeEffect() {
@@ -78,9 +78,8 @@ public class WispModeEffect extends class_1291 {
     * Runs for every entity, but only a class_3222 is changed; any other entity just returns true.
     */
    public boolean method_5572(class_1309 entity, int amplifier) {
-      if (entity instanceof class_3222) {
-         class_3222 serverPlayer = (class_3222)entity;
-         java.util.UUID playerId = serverPlayer.method_5667();
+      if (entity instanceof class_3222 serverPlayer) {
+         UUID playerId = serverPlayer.method_5667();
          // This is a set, so adding the id again every tick is harmless.
          TRACKED_PLAYERS.add(playerId);
          if (!serverPlayer.method_7337() && !serverPlayer.method_7325()) {
@@ -138,10 +137,9 @@ public class WispModeEffect extends class_1291 {
             GRANTED_NIGHT_VISION.add(playerId);
          }
 
-         return true;
-      } else {
-         return true;
       }
+
+      return true;
    }
 
    /**
@@ -150,10 +148,10 @@ public class WispModeEffect extends class_1291 {
     * logout are still undone when the effect ends after the return.
     */
    public static void serverTickCleanup(MinecraftServer server) {
-      Iterator<java.util.UUID> iterator = TRACKED_PLAYERS.iterator();
+      Iterator<UUID> iterator = TRACKED_PLAYERS.iterator();
 
       while(iterator.hasNext()) {
-         java.util.UUID id = iterator.next();
+         UUID id = iterator.next();
          class_3222 serverPlayer = server.method_3760().method_14602(id);
          if (serverPlayer == null) {
             LAST_SAFE_PHASE_POSITIONS.remove(id);
@@ -166,7 +164,7 @@ public class WispModeEffect extends class_1291 {
 
    }
 
-   private static void cleanupPlayer(class_3222 serverPlayer, java.util.UUID id) {
+   private static void cleanupPlayer(class_3222 serverPlayer, UUID id) {
       // remove returns true only if this effect granted night vision, and it clears that record at
       // the same time.
       if (GRANTED_NIGHT_VISION.remove(id)) {
@@ -196,7 +194,7 @@ public class WispModeEffect extends class_1291 {
       WispfolkConfig config = getConfig();
       // A null config or null list counts as not blacklisted; ids are compared by their string
       // form.
-      return config != null && config.blacklistedDimensions != null ? config.blacklistedDimensions.contains(dimensionId.toString()) : false;
+      return config != null && config.blacklistedDimensions != null && config.blacklistedDimensions.contains(dimensionId.toString());
    }
 
    public static boolean isOpacSupportEnabled() {
@@ -274,8 +272,8 @@ public class WispModeEffect extends class_1291 {
          serverPlayer.field_6017 = 0.0F;
       } else {
          // Step upward until a free spot is found, otherwise fall back to the surface height
-         for(int i = 0; i < 60; ++i) {
-            double targetY = Math.min(startY + (double)i * 0.5D, (double)worldCeil);
+         for(int i = 0; i < maxSteps; ++i) {
+            double targetY = Math.min(startY + i * step, worldCeil);
             double dy = targetY - serverPlayer.method_23318();
             class_238 moved = serverPlayer.method_5829().method_989(0.0D, dy, 0.0D);
             if (level.method_8587(serverPlayer, moved.method_1011(1.0E-6D))) {
@@ -290,20 +288,20 @@ public class WispModeEffect extends class_1291 {
          // If all 60 tries collide, the player goes to the heightmap top of the start column plus
          // 0.1, capped at worldCeil, with no collision check.
          int topY = level.method_8624(class_2902.class_2903.field_13203, class_3532.method_15357(startX), class_3532.method_15357(startZ));
-         double safeY = Math.min((double)topY + 0.1D, (double)worldCeil);
+         double safeY = Math.min(topY + 0.1D, worldCeil);
          serverPlayer.method_5859(startX, safeY, startZ);
          serverPlayer.method_18799(deltaMovement);
          serverPlayer.field_6017 = 0.0F;
       }
    }
 
-   private static void enforcePhaseBlacklist(class_3222 serverPlayer, java.util.UUID id) {
+   private static void enforcePhaseBlacklist(class_3222 serverPlayer, UUID id) {
       class_238 bounds = serverPlayer.method_5829().method_1011(1.0E-6D);
       if (!intersectsBlacklistedBlock(serverPlayer.method_37908(), bounds)) {
          // Saved every tick the player is clear, so this is the most recent clear position.
-         LAST_SAFE_PHASE_POSITIONS.put(id, new WispModeEffect.SafePhasePosition(serverPlayer.method_37908().method_27983(), serverPlayer.method_19538()));
+         LAST_SAFE_PHASE_POSITIONS.put(id, new SafePhasePosition(serverPlayer.method_37908().method_27983(), serverPlayer.method_19538()));
       } else {
-         WispModeEffect.SafePhasePosition safePosition = LAST_SAFE_PHASE_POSITIONS.get(id);
+         SafePhasePosition safePosition = LAST_SAFE_PHASE_POSITIONS.get(id);
          // The player is sent back only within the same dimension and only if that spot is still
          // clear now. Velocity is zeroed here, unlike in popOutAbove.
          if (safePosition != null && safePosition.dimension().equals(serverPlayer.method_37908().method_27983())) {
