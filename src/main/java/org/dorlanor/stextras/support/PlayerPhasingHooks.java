@@ -2,7 +2,6 @@ package org.dorlanor.stextras.support;
 
 import dev.architectury.platform.Platform;
 
-import net.minecraft.class_1291;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -27,7 +26,7 @@ public final class PlayerPhasingHooks {
 
     public static boolean hasPhaseAbility(final class_1657 self) {
         boolean hasWisp = self.method_6059(
-                class_7923.field_41174.method_47983((class_1291) STExtrasMobEffects.WISP_MODE.get())
+                class_7923.field_41174.method_47983(STExtrasMobEffects.WISP_MODE.get())
         );
         // The dimension blacklist is checked only once the wisp effect is present. Terrain and
         // claims are left to canPhase so the radar can use this cheaper test.
@@ -56,7 +55,7 @@ public final class PlayerPhasingHooks {
         if (WispModeEffect.isOpacSupportEnabled() && Platform.isModLoaded("openpartiesandclaims")) {
             // A server player always takes the server claim check, even if the client check would
             // also apply.
-            if ((Object) self instanceof class_3222 serverPlayer) {
+            if (self instanceof class_3222 serverPlayer) {
                 return OpenPacIntegration.canPhaseThrough(serverPlayer, predictiveBounds);
             }
             // Client-side: use the client OPAC check for the predicted bounds.

@@ -47,9 +47,9 @@ public final class WispRadarHelper {
      */
     public static boolean isInsideTerrain(final class_1657 player) {
         if (player == null) return false;
-        class_238 checkFolder = player.method_5829().method_1011(0.001);
+        class_238 shrunkBounds = player.method_5829().method_1011(0.001);
         // Stops at the first colliding box; one overlap is enough.
-        return player.method_37908().method_20812(player, checkFolder).iterator().hasNext();
+        return player.method_37908().method_20812(player, shrunkBounds).iterator().hasNext();
     }
 
     // ── Per-block queries (call once per block per frame) ─────────────────────

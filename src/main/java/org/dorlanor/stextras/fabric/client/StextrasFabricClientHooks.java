@@ -8,7 +8,6 @@ import net.minecraft.class_310;
 import org.dorlanor.stextras.client.render.WispRadarRenderer;
 import org.dorlanor.stextras.client.screen.ImitatorScreen;
 import org.dorlanor.stextras.handler.client.ClientBlockOutlineHandler;
-import org.dorlanor.stextras.menu.ImitatorMenu;
 import org.dorlanor.stextras.registary.menu.STExtrasMenuTypes;
 
 public final class StextrasFabricClientHooks {
@@ -27,7 +26,7 @@ public final class StextrasFabricClientHooks {
         MenuRegistry.registerScreenFactory(
             STExtrasMenuTypes.IMITATOR_SKILL.get(),
             (menu, playerInventory, title) -> new ImitatorScreen(
-                (ImitatorMenu) menu,
+                menu,
                 playerInventory,
                 title
             )
